@@ -104,6 +104,7 @@ public class SplashActivity extends AppCompatActivity implements ListenerPostDat
                 // The identifier 1 here must match the check in onPostRequestSucess, or the
                 // response is ignored.
                 AsyncPostDataResponseNoProgress getMasterData = new AsyncPostDataResponseNoProgress(context, 1, nameValuePair, Url);
+                getMasterData.execute();
 
             } catch (Exception e) {
                 e.printStackTrace();
