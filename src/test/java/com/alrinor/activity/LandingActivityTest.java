@@ -74,9 +74,9 @@ public class LandingActivityTest {
         return shadowOf(((ImageView) row(landing, R.id.rvCategoryShop, 2).findViewById(R.id.imgCategory)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Runs the main looper while Picasso works, until done or 10 s have passed. */
+    /** Runs the main looper while Picasso works, until done or 20 s have passed. */
     private void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

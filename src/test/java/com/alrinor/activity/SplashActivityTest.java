@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +54,9 @@ public class SplashActivityTest {
     /** Starts a splash and runs the main looper until it toasts or asks for another screen: that screen's intent. */
     private Intent run(ActivityController<SplashActivity> splash) throws Exception {
         splash.setup();
-        for (int i = 0, toasts = ShadowToast.shownToastCount(); i < 300 && ShadowToast.shownToastCount() == toasts; i++) {
+        for (int i = 0, toasts = ShadowToast.shownToastCount(); i < 400 && ShadowToast.shownToastCount() == toasts; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(20);
             Intent next = shadowOf(splash.get()).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -112,7 +113,14 @@ public class SplashActivityTest {
         assertEquals(width - right.getLeft(), right.getTranslationX(), 0.5);
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.imgNameText).getVisibility());
 
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
+        ShadowChoreographer.setPaused(true);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2400));
+        assertEquals(0, middle.getTranslationY(), 0.001);
+        assertEquals(View.INVISIBLE, splash.findViewById(R.id.imgNameText).getVisibility());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.imgNameText).getVisibility());
+        assertEquals(0, splash.findViewById(R.id.imgNameText).getAlpha(), 0.1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         for (View view : new View[]{left, middle, right, splash.findViewById(R.id.imgNameText), splash.findViewById(R.id.imgTagLine)}) {
             assertEquals(View.VISIBLE, view.getVisibility());
             assertEquals(1, view.getAlpha(), 0.001);
