@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity implements ListenerPostDat
         super.onCreate(savedInstanceState);
         // On API 19 and above the window may extend past the screen bounds, so the splash art can
         // draw under the system bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         setContentView(R.layout.activity_splash);
