@@ -35,8 +35,8 @@ public class LandingActivity extends AppCompatActivity implements OnCustomItemCl
         context = this;
         setTitle(getIntent().getStringExtra("name"));
 
-        rvCategory = (RecyclerView) findViewById(R.id.rvCategory);
-        rvCategoryShop = (RecyclerView) findViewById(R.id.rvCategoryShop);
+        rvCategory = findViewById(R.id.rvCategory);
+        rvCategoryShop = findViewById(R.id.rvCategoryShop);
 
         String is_category_grid_layout = "";
         try {

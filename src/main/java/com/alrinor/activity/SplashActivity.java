@@ -46,11 +46,11 @@ public class SplashActivity extends AppCompatActivity implements ListenerPostDat
 
         context = this;
 
-        imgTagLine = (ImageView) findViewById(R.id.imgTagLine);
-        imgLeft = (ImageView) findViewById(R.id.imgLeft);
-        imgMiddle = (ImageView) findViewById(R.id.imgMiddle);
-        imgRight = (ImageView) findViewById(R.id.imgRight);
-        imgNameText = (ImageView) findViewById(R.id.imgNameText);
+        imgTagLine = findViewById(R.id.imgTagLine);
+        imgLeft = findViewById(R.id.imgLeft);
+        imgMiddle = findViewById(R.id.imgMiddle);
+        imgRight = findViewById(R.id.imgRight);
+        imgNameText = findViewById(R.id.imgNameText);
 
         // Starts the master-data request 3500 ms after creation, after the entrance sequence ends
         // (2500 ms delay + 500 ms fade = 3000 ms after focus). The activity advances only from the

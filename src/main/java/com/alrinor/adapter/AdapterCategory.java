@@ -73,8 +73,8 @@ public class AdapterCategory extends RecyclerView.Adapter<AdapterCategory.Custom
         RelativeLayout rlCategory;
         public CustomViewHolder(View itemView) {
             super(itemView);
-            rlCategory =(RelativeLayout)itemView.findViewById(R.id.rlCategory);
-            txtCategory = (TextView)itemView.findViewById(R.id.txtCategory);
+            rlCategory = itemView.findViewById(R.id.rlCategory);
+            txtCategory = itemView.findViewById(R.id.txtCategory);
 
         }
     }

@@ -117,9 +117,9 @@ public class AdapterCategoryShop extends RecyclerView.Adapter<AdapterCategorySho
 
         public CustomViewHolder(View itemView) {
             super(itemView);
-            imgCategory = (ImageView) itemView.findViewById(R.id.imgCategory);
-            txtCategory = (TextView) itemView.findViewById(R.id.txtCategory);
-            rlMain = (RelativeLayout) itemView.findViewById(R.id.rlMain);
+            imgCategory = itemView.findViewById(R.id.imgCategory);
+            txtCategory = itemView.findViewById(R.id.txtCategory);
+            rlMain = itemView.findViewById(R.id.rlMain);
 
         }
     }
