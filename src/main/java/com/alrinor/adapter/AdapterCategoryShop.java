@@ -75,12 +75,8 @@ public class AdapterCategoryShop extends RecyclerView.Adapter<AdapterCategorySho
             if (i == (detail.size() - 1)) {
                 // The last item shows the offer icon unless it is a regular category in the grid layout
                 if (merchantCustomSetting.getString(mContext.getString(R.string
-                        .is_category_grid_layout)).equalsIgnoreCase("1") && (!merchantCustomSetting.getString(mContext
-                        .getString(R.string
-                        .is_category_grid_layout)).equalsIgnoreCase("1") || !detail.get(detail.size() - 1).getName()
-                        .equalsIgnoreCase("Offer & Discount"))) {
-                    // The condition reduces to "grid layout and the name is not 'Offer &
-                    // Discount'". Once the first clause holds, its !grid half is always false.
+                        .is_category_grid_layout)).equalsIgnoreCase("1") && !detail.get(detail.size() - 1).getName()
+                        .equalsIgnoreCase("Offer & Discount")) {
                     Picasso.with(mContext).load(mContext.getResources().getString(R.string.url_category_icon) + detail.get(i).getIcon()).placeholder(R.drawable.placeholder_product).into(h.imgCategory);
                 }else{
                     Picasso.with(mContext).load(R.drawable.offer_icon_red).placeholder(R.drawable.placeholder_product).into(h.imgCategory);
