@@ -47,7 +47,7 @@ public class AdapterCategoryShop extends RecyclerView.Adapter<AdapterCategorySho
             JSONObject merchantCustomSetting = new JSONObject(AppUtils.getMerchantCustomSettings(mContext));
             // A setting of exactly "1" (case ignored) picks the grid row. Any other value picks
             // the list row.
-            if (merchantCustomSetting.getString(mContext.getString(R.string
+            if (merchantCustomSetting.optString(mContext.getString(R.string
                     .is_category_grid_layout)).equalsIgnoreCase("1")) {
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_shop_category_grid_view, null);
 
@@ -74,7 +74,7 @@ public class AdapterCategoryShop extends RecyclerView.Adapter<AdapterCategorySho
             JSONObject merchantCustomSetting = new JSONObject(AppUtils.getMerchantCustomSettings(mContext));
             if (i == (detail.size() - 1)) {
                 // The last item shows the offer icon unless it is a regular category in the grid layout
-                if (merchantCustomSetting.getString(mContext.getString(R.string
+                if (merchantCustomSetting.optString(mContext.getString(R.string
                         .is_category_grid_layout)).equalsIgnoreCase("1") && !detail.get(detail.size() - 1).getName()
                         .equalsIgnoreCase("Offer & Discount")) {
                     Picasso.with(mContext).load(mContext.getResources().getString(R.string.url_category_icon) + detail.get(i).getIcon()).placeholder(R.drawable.placeholder_product).into(h.imgCategory);

@@ -68,6 +68,10 @@ public class LandingActivityTest {
 
         View listRow = row(landing("0", "Toys"), R.id.rvCategoryShop, 0);
         assertTrue(listRow.findViewById(R.id.txtCategory).getLeft() >= listRow.findViewById(R.id.imgCategory).getRight());
+
+        AppUtils.setMasterData(RuntimeEnvironment.getApplication(), "{\"categories\":[{\"name\":\"Games\"}]}");
+        row(Robolectric.buildActivity(LandingActivity.class).setup().get(), R.id.rvCategoryShop, 0).performClick();
+        assertEquals("Games", ShadowToast.getTextOfLatestToast());
     }
 
     private int lastIcon(LandingActivity landing) {
