@@ -33,6 +33,7 @@ public class SplashActivity extends AppCompatActivity implements ListenerPostDat
     String chatId="", reciverId, senderId;
 
     ImageView imgMiddle, imgLeft, imgRight, imgTagLine,imgNameText;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class SplashActivity extends AppCompatActivity implements ListenerPostDat
         // Starts the master-data request 3500 ms after creation, after the entrance sequence ends
         // (2500 ms delay + 500 ms fade = 3000 ms after focus). The activity advances only from the
         // success callback.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getMasterData();
@@ -129,7 +130,7 @@ public class SplashActivity extends AppCompatActivity implements ListenerPostDat
                     AppUtils.setMasterData(context, jsonObjectCommandResult.getString("data"));
 
                     // Waits 1000 ms after the stored data before leaving the splash.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             AppUtils.setMerchantId(context, getString(R.string.merchant_id));
@@ -164,6 +165,13 @@ public class SplashActivity extends AppCompatActivity implements ListenerPostDat
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the steps not yet due, so a splash left early starts no request or Landing.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // Runs on every focus gain, so the entrance animations replay whenever the window regains
         // focus. The side and middle images slide in over 2000 ms. At 2500 ms the name and tagline
@@ -182,7 +190,7 @@ public class SplashActivity extends AppCompatActivity implements ListenerPostDat
                     .duration(2000)
                     .playOn(imgRight);
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
